@@ -271,6 +271,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
     private void prepareGBanner() {
         MobileAds.initialize(this, SdkId.toString());
         final AdView mAdView = new AdView(this);
+        adView = mAdView;
         mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId(BannerId);
         AdRequest adRequest = new AdRequest.Builder().build();
