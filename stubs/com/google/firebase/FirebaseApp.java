@@ -1,5 +1,4 @@
-// Stand-in for Firebase's FirebaseApp (not served here): only the default app, which the in-memory
-// FirebaseDatabase needs.
+// Stand-in for Firebase's FirebaseApp (not served here): the default app only.
 package com.google.firebase;
 
 import android.content.Context;

@@ -35,7 +35,6 @@ public class PDFView extends View {
         return currentPage;
     }
 
-    /** The document's page index shown now. */
     public int getDocumentPage() {
         return pages[currentPage];
     }
@@ -102,17 +101,10 @@ public class PDFView extends View {
         }
 
         public void load() {
-            int[] kept = pages;
             try (InputStream in = getContext().getAssets().open(assetName);
                  PDDocument document = Loader.loadPDF(in.readAllBytes(), password)) {
                 int count = document.getNumberOfPages();
-                if (kept.length == 0) {
-                    kept = new int[count];
-                    for (int i = 0; i < count; i++) {
-                        kept[i] = i;
-                    }
-                }
-                for (int page : kept) {
+                for (int page : pages) {
                     if (page < 0 || page >= count) {
                         throw new IOException("No page " + page + " in " + assetName);
                     }
@@ -121,12 +113,12 @@ public class PDFView extends View {
                 Log.e("PDFView", "load error", e);
                 return;
             }
-            PDFView.this.pages = kept;
+            PDFView.this.pages = pages;
             PDFView.this.onPageChangeListener = onPageChangeListener;
             setBackgroundColor(nightMode ? Color.BLACK : Color.WHITE);
             currentPage = defaultPage;
             if (onRenderListener != null) {
-                onRenderListener.onInitiallyRendered(kept.length);
+                onRenderListener.onInitiallyRendered(pages.length);
             }
             jumpTo(defaultPage);
         }

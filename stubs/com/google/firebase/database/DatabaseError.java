@@ -1,5 +1,4 @@
-// Stand-in for the Firebase Realtime Database's error, which ChildEventListener.onCancelled takes;
-// the in-memory database never cancels.
+// Stand-in for the Firebase Realtime Database's error (see FirebaseDatabase).
 package com.google.firebase.database;
 
 public class DatabaseError {

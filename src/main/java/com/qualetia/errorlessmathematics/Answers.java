@@ -6,9 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-/**
- * Shows page "selectedId" of answers.pdf, one page a chapter.
- */
 public class Answers extends AppCompatActivity {
     PDFView answers;
     @Override

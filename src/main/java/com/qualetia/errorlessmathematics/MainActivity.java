@@ -11,9 +11,6 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-/**
- * Lists the 34 chapters; tapping one opens it in SecondActivity. The switch sets night mode.
- */
 public class MainActivity extends AppCompatActivity {
     public static boolean isNightMode;
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for AndroidPdfViewer's page-number scroll handle (see PDFView); PDFView.jumpTo does its scrolling.
+// Stand-in for AndroidPdfViewer's page-number scroll handle (see PDFView).
 package com.github.barteksc.pdfviewer.scroll;
 
 import android.content.Context;
