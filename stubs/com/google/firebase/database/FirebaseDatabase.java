@@ -38,6 +38,10 @@ public class FirebaseDatabase {
         }
     }
 
+    synchronized void unlisten(ChildEventListener listener) {
+        listeners.values().forEach(list -> list.remove(listener));
+    }
+
     synchronized void write(String path, Object value) {
         Object before = root;
         root = put(root, path.split("/"), 0, value);

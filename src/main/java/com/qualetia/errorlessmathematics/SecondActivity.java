@@ -41,6 +41,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
     Serializable selectedBook;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
+    ChildEventListener videoChild;
     private AdView adView;
     private com.facebook.ads.AdView fbAdView;
     public String SdkId,BannerId,FullscreenId,FbBannerId,FbFullscreenId,isGAds;
@@ -62,7 +63,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         databaseReference = firebaseDatabase.getReference("AdNetwork");
         // Firebase calls onChildAdded once for every child already under "AdNetwork" and again for
         // each later one. Each call runs one banner setup.
-        databaseReference.addChildEventListener(new VideoChild());
+        videoChild = databaseReference.addChildEventListener(new VideoChild());
 
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         Intent i = getIntent();
@@ -282,7 +283,9 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
             @Override
             public void onAdLoaded() {
                 ((LinearLayout)findViewById(R.id.ad_View)).setVisibility(View.VISIBLE);
-                ((LinearLayout)findViewById(R.id.ad_View)).addView(mAdView);
+                if (mAdView.getParent() == null) {
+                    ((LinearLayout)findViewById(R.id.ad_View)).addView(mAdView);
+                }
                 PDFView pdfview = findViewById(R.id.pdfBook);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) pdfview.getLayoutParams();
                 // Margins are in pixels. The 140 bottom margin keeps the banner from covering the
@@ -324,7 +327,9 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
 
             @Override
             public void onAdLoaded(Ad ad) {
-                adContainer.addView(fbAdView);
+                if (fbAdView.getParent() == null) {
+                    adContainer.addView(fbAdView);
+                }
                 PDFView pdfview = findViewById(R.id.pdfBook);
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) pdfview.getLayoutParams();
                 layoutParams.setMargins(0, 0, 0, 140);
@@ -382,8 +387,12 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
     /** Called before the activity is destroyed */
     @Override
     public void onDestroy() {
+        databaseReference.removeEventListener(videoChild);
         if (adView != null) {
             adView.destroy();
+        }
+        if (fbAdView != null) {
+            fbAdView.destroy();
         }
         super.onDestroy();
     }

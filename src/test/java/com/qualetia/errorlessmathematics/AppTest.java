@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -132,7 +133,7 @@ public class AppTest {
     static void assertBanners(SecondActivity reader, int googleVisibility, int facebookBanners, int bookMargin) {
         LinearLayout google = reader.findViewById(R.id.ad_View);
         assertEquals(googleVisibility, google.getVisibility());
-        assertEquals(googleVisibility == View.VISIBLE, google.getChildAt(0) instanceof com.google.android.gms.ads.AdView);
+        assertEquals(googleVisibility == View.VISIBLE, google.getChildAt(0) instanceof AdView);
         LinearLayout facebook = reader.findViewById(R.id.fb_banner);
         assertEquals(facebookBanners, facebook.getChildCount());
         assertEquals(facebookBanners == 1, facebook.getChildAt(0) instanceof com.facebook.ads.AdView);
@@ -141,7 +142,11 @@ public class AppTest {
 
     @Test
     public void googleBannerWhenIsGAdsIsTrue() {
-        assertBanners(readerWithAdConfig(Map.of("isGAds", "true", "GsdkID", "sdk", "GbannerID", "banner")), View.VISIBLE, 0, 140);
+        SecondActivity reader = readerWithAdConfig(Map.of("isGAds", "true", "GsdkID", "sdk", "GbannerID", "banner"));
+        // A refresh loads the banner again.
+        ((AdView) ((LinearLayout) reader.findViewById(R.id.ad_View)).getChildAt(0)).loadAd(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertBanners(reader, View.VISIBLE, 0, 140);
     }
 
     @Test
@@ -151,6 +156,11 @@ public class AppTest {
 
     @Test
     public void failedBannerLeavesTheLayout() {
-        assertBanners(readerWithAdConfig(Map.of("isGAds", "false", "FbbannerID", "")), View.GONE, 0, 0);
+        SecondActivity reader = readerWithAdConfig(Map.of("isGAds", "false", "FbbannerID", ""));
+        reader.onDestroy();
+        // A config added after the reader closed reaches it no more.
+        FirebaseDatabase.getInstance().getReference("AdNetwork/more").setValue(Map.of("FbbannerID", "placement"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertBanners(reader, View.GONE, 0, 0);
     }
 }
