@@ -41,14 +41,14 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
     Serializable selectedBook;
     FirebaseDatabase firebaseDatabase;
     DatabaseReference databaseReference;
-    ChildEventListener videoChild;
+    ChildEventListener adConfigListener;
     private AdView adView;
     private com.facebook.ads.AdView fbAdView;
     public String SdkId,BannerId,FullscreenId,FbBannerId,FbFullscreenId,isGAds;
     /**
      * Chapter index from the intent, used to build the per-chapter preferences key.
      */
-    Integer pageTrack = 0;
+    Integer chapter = 0;
     private int pageNumber = 0,savedPage;
     private final String TAG = SecondActivity.class.getSimpleName();
     AdRequest adRequest;
@@ -63,7 +63,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         databaseReference = firebaseDatabase.getReference("AdNetwork");
         // Firebase calls onChildAdded once for every child already under "AdNetwork" and again for
         // each later one. Each call runs one banner setup.
-        videoChild = databaseReference.addChildEventListener(new VideoChild());
+        adConfigListener = databaseReference.addChildEventListener(new AdConfigListener());
 
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         Intent i = getIntent();
@@ -71,10 +71,10 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         int[] pageSelected;
         // The extra must be an Integer or this cast throws. A missing extra fails at the equals
         // checks below.
-        pageTrack = (Integer) selectedBook;
+        chapter = (Integer) selectedBook;
         // Key is per chapter, e.g. chapter index 3 reads "retrievedPage3". The default 0 opens a
         // chapter at its first page.
-        savedPage = prefs.getInt("retrievedPage"+pageTrack,0);
+        savedPage = prefs.getInt("retrievedPage"+chapter,0);
         // This is the value onStop took from book.getCurrentPage(), passed back below as
         // defaultPage.
         pageNumber = savedPage;
@@ -267,7 +267,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         setTitle(String.format("%s, Page %s/%s", "Chapter_"+ (((Integer) selectedBook)+1), page + 1, pageCount));
     }
     /**
-     * Called only from VideoChild, after SdkId and BannerId have been copied from the database.
+     * Called only from AdConfigListener, after SdkId and BannerId have been copied from the database.
      */
     private void prepareGBanner() {
         MobileAds.initialize(this, SdkId.toString());
@@ -294,7 +294,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
                 pdfview.requestLayout();
             }
             @Override
-            public void onAdFailedToLoad(int loadAdError) {
+            public void onAdFailedToLoad(int errorCode) {
             }
             @Override
             public void onAdOpened() {
@@ -358,7 +358,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         // Saves the position within this chapter's page list, keyed the same way onCreate reads
         // it.
         savedPage = book.getCurrentPage();
-        editor.putInt("retrievedPage" + pageTrack, savedPage);
+        editor.putInt("retrievedPage" + chapter, savedPage);
         editor.apply();
     }
     @Override
@@ -387,7 +387,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
     /** Called before the activity is destroyed */
     @Override
     public void onDestroy() {
-        databaseReference.removeEventListener(videoChild);
+        databaseReference.removeEventListener(adConfigListener);
         if (adView != null) {
             adView.destroy();
         }
@@ -400,16 +400,16 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
      * Copies ad IDs from each config child and then chooses the network. Only an isGAds of exactly
      * "true" picks Google; null or any other text falls back to Facebook.
      */
-    private class VideoChild implements ChildEventListener {
+    private class AdConfigListener implements ChildEventListener {
         @Override
         public void onChildAdded(DataSnapshot snapshot, String previousChild) {
-            Model Fbname = snapshot.getValue(Model.class);
-            SdkId = Fbname.getGsdkID();
-            BannerId = Fbname.getGbannerID();
-            FullscreenId = Fbname.getGfsID();
-            FbBannerId = Fbname.getFbbannerID();
-            FbFullscreenId = Fbname.getFbfsID();
-            String isGAds = Fbname.getIsGAds();
+            Model config = snapshot.getValue(Model.class);
+            SdkId = config.getGsdkID();
+            BannerId = config.getGbannerID();
+            FullscreenId = config.getGfsID();
+            FbBannerId = config.getFbbannerID();
+            FbFullscreenId = config.getFbfsID();
+            String isGAds = config.getIsGAds();
             if(isGAds != null && isGAds.equals("true")){
                 prepareGBanner();
             }else{
