@@ -224,11 +224,9 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         }
         // Lists every page index in the range, e.g. 22 and 46 give 24 entries, 22 through 45. With
         // no matching chapter the array is empty.
-        int j = 0;
         pageSelected = new int[lastpage-firstpage];
         for(int i1=firstpage;i1<lastpage;i1++){
-            j++;
-            pageSelected[j-1] = i1;
+            pageSelected[i1-firstpage] = i1;
         }
         book = findViewById(R.id.pdfBook);
         book.fromAsset("errm.pdf")
@@ -248,7 +246,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
                     }
                 })
                 .load();
-        btn_hint=(Button)findViewById(R.id.hint);
+        btn_hint=findViewById(R.id.hint);
         btn_hint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,7 +262,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         pageNumber = page;
         // Chapter and page are shown 1-based, and the count covers only this chapter's pages. For
         // example, index 0 on its first page reads "Chapter_1, Page 1/22".
-        setTitle(String.format("%s, Page %s/%s", "Chapter_"+ (((Integer) selectedBook)+1), page + 1, pageCount));
+        setTitle(String.format("%s, Page %s/%s", "Chapter_"+ (chapter+1), page + 1, pageCount));
     }
     /**
      * Called only from AdConfigListener, after SdkId and BannerId have been copied from the database.
@@ -282,7 +280,7 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                ((LinearLayout)findViewById(R.id.ad_View)).setVisibility(View.VISIBLE);
+                findViewById(R.id.ad_View).setVisibility(View.VISIBLE);
                 if (mAdView.getParent() == null) {
                     ((LinearLayout)findViewById(R.id.ad_View)).addView(mAdView);
                 }
