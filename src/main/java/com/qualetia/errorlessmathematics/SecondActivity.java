@@ -265,7 +265,8 @@ public class SecondActivity extends AppCompatActivity implements OnPageChangeLis
         setTitle(String.format("%s, Page %s/%s", "Chapter_"+ (chapter+1), page + 1, pageCount));
     }
     /**
-     * Called only from AdConfigListener, after SdkId and BannerId have been copied from the database.
+     * Called only from AdConfigListener, after SdkId and BannerId have been copied from the
+     * database.
      */
     private void prepareGBanner() {
         MobileAds.initialize(this, SdkId.toString());
